@@ -104,12 +104,13 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 		widthSize = Gdx.graphics.getWidth();
 		heightSize = Gdx.graphics.getHeight();
 
-		// This scales the image to the screen width and keeps its aspect ratio. For example, a
-		// 720-wide, 1280-high image on a 1080-wide screen gives 1.5, so the image is sized 1080 by
-		// 1920.
-		spSale = widthSize / image.getWidth();
+		// This scales the image to the screen width and keeps its aspect ratio, or to the screen
+		// height where the image is wider than the screen's shape, so that its part beyond the screen
+		// scrolls. For example, a 720-wide, 1280-high image on a 1080-wide, 1920-high screen gives
+		// 1.5, so the image is sized 1080 by 1920.
+		spSale = Math.max(widthSize / image.getWidth(), heightSize / image.getHeight());
 
-		image.setSize(widthSize, spSale*image.getHeight());
+		image.setSize(spSale*image.getWidth(), spSale*image.getHeight());
 		
 		im = new Group();
 		im.setPosition(0,0);
@@ -217,7 +218,7 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 		    			particlelistYanHua.remove(i);    
 	    		}
 	    		// Once the touch ends, fire effects are dropped from the list.
-	    		for(int i = 0 ;i<particlelistHuo.size(); i++){
+	    		for(int i = particlelistHuo.size()-1 ;i>=0; i--){
 	    			if(!Gdx.input.isTouched()){
 	    			particlelistHuo.remove(i);
 	    			}
