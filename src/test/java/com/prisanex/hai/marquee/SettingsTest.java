@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -58,6 +59,15 @@ public class SettingsTest {
 		list.dismiss(); // what the dialog posts to its window after the tap
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(settings).getString("bg", "")));
+	}
+
+	@Test
+	public void everyBackgroundAndMarqueeOnOfferHasItsAssets() throws Exception {
+		for (CharSequence bg : ((ListPreference) settings.findPreference("bg")).getEntryValues())
+			settings.getAssets().open("data/bg" + bg + ".jpg").close();
+		for (CharSequence led : ((ListPreference) settings.findPreference("led")).getEntryValues())
+			for (int frame = 1; frame <= 4; frame++)
+				settings.getAssets().open("data/" + led + frame + ".txt").close();
 	}
 
 	@Test
