@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class Start {
 			host.frame();
 			Thread.sleep(100);
 		}
-		for (Actor actor : ((Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChild(0)).getChildren())
+		for (Actor actor : WallpaperHost.shown().getChildren())
 			System.out.println(actor.getClass().getSimpleName() + " at " + actor.getX() + "," + actor.getY() + " sized "
 					+ actor.getWidth() + "x" + actor.getHeight());
 		System.out.println("fireworks: " + host.game().particlelistYanHua.size() + ", fires: "

@@ -5,6 +5,10 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 import gpu.StandInGL;
 
 import java.lang.reflect.Field;
@@ -34,6 +38,11 @@ final class WallpaperHost {
 		engine.onSurfaceCreated(holder);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
 		StandInGL.surfaceChanged(service, width, height);
+	}
+
+	/** The group that the game's stage shows: the background, then the marquee. */
+	static Group shown() {
+		return (Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChild(0);
 	}
 
 	MyGdxGame game() {

@@ -15,7 +15,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -39,12 +38,8 @@ public class WallpaperTest {
 		return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
 	}
 
-	private static Group shown() {
-		return (Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChild(0);
-	}
-
 	private static Image background() {
-		return (Image) shown().getChild(0);
+		return (Image) WallpaperHost.shown().getChild(0);
 	}
 
 	private static Texture backgroundTexture() {
@@ -121,7 +116,7 @@ public class WallpaperTest {
 		host.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -540, 0);
 		host.frame();
 		assertEquals(2880, background().getWidth(), 0.01);
-		assertEquals(-900, shown().getX(), 0.01);
+		assertEquals(-900, WallpaperHost.shown().getX(), 0.01);
 	}
 
 	@Test
