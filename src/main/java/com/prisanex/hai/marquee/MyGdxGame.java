@@ -134,6 +134,7 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 			im.clear();
 			image.clearActions();
 			myMarquee.clearActions();
+			myMarquee.dispose();
 		}if(stage!=null){
 		    stage.dispose();
 		}if(spriteBatch!= null)
@@ -161,12 +162,13 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 	@Override
 	public void render() {
 		// openSetting is set through the static setter from outside the render loop. The old
-		// texture and stage are disposed before updateTex creates new ones.
+		// texture, stage and marquee are disposed before updateTex creates new ones.
 		if(openSetting){
 			openSetting = false;
 			im.clear();
 			image.clearActions();
 			myMarquee.clearActions();
+			myMarquee.dispose();
 			texture.dispose();
 			stage.dispose();
 			updateTex();
@@ -228,6 +230,8 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 
 	@Override
 	public void resize(int width, int height) {
+		stage.dispose();
+		myMarquee.dispose();
 		c_screen();
 	}
 

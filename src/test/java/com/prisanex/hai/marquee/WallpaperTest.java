@@ -15,9 +15,12 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import gpu.StandInGL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,14 @@ public class WallpaperTest {
 		ParticleEmitter firework = host.game().particlelistYanHua.get(0).getEmitters().get(0);
 		assertEquals(540, firework.getX(), 0.01);
 		assertEquals(960, firework.getY(), 0.01);
+
+		// Turning the screen rebuilds the scene in place of the old one, which is released.
+		int textures = Texture.getNumManagedTextures(), shaders = ShaderProgram.getNumManagedShaderPrograms();
+		StandInGL.surfaceChanged(host.service, 1920, 1080);
+		host.frame();
+		assertEquals(1920, background().getWidth(), 0.01);
+		assertEquals(textures, Texture.getNumManagedTextures());
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
@@ -128,9 +139,11 @@ public class WallpaperTest {
 		host.frame();
 		assertEquals("data/bg1.jpg", file(backgroundTexture()));
 
+		int textures = Texture.getNumManagedTextures();
 		Robolectric.buildActivity(Settings.class).setup().pause();
 		host.frame();
 		assertEquals("data/bg2.jpg", file(backgroundTexture()));
+		assertEquals(textures, Texture.getNumManagedTextures());
 		TextureRegion[] marquee = ReflectionHelpers.getField(host.game().myMarquee, "keyFrames");
 		assertEquals("data/21.txt", file(marquee[0].getTexture()));
 	}
@@ -141,8 +154,10 @@ public class WallpaperTest {
 		host.visible(true);
 		host.frame();
 		Stage disposed = (Stage) Gdx.input.getInputProcessor();
+		TextureRegion[] marquee = ReflectionHelpers.getField(host.game().myMarquee, "keyFrames");
 		host.visible(false);
 		host.game().dispose();
+		assertEquals(0, marquee[0].getTexture().getTextureObjectHandle());
 		// Coming back, libGDX waits for the GL thread's next frame to resume the game.
 		Thread glThread = new Thread(() -> {
 			try {
