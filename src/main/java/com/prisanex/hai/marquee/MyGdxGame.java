@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener {
 
-	public static float spSale = 1 ;
-	public static float paramFloat = 0 ;
+	public static float spScale = 1 ;
+	public static float xOffset = 0 ;
 	private float widthSize= 480 , heightSize=800;
 	private SpriteBatch spriteBatch;
 	private Stage stage;
@@ -108,9 +108,9 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 		// height where the image is wider than the screen's shape, so that its part beyond the screen
 		// scrolls. For example, a 720-wide, 1280-high image on a 1080-wide, 1920-high screen gives
 		// 1.5, so the image is sized 1080 by 1920.
-		spSale = Math.max(widthSize / image.getWidth(), heightSize / image.getHeight());
+		spScale = Math.max(widthSize / image.getWidth(), heightSize / image.getHeight());
 
-		image.setSize(spSale*image.getWidth(), spSale*image.getHeight());
+		image.setSize(spScale*image.getWidth(), spScale*image.getHeight());
 		
 		im = new Group();
 		im.setPosition(0,0);
@@ -189,7 +189,7 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
   			stage.getViewport().update((int)widthSize, (int)heightSize, true);
   			// The xOffset from offsetChange scales how far the group moves by the part of the
   			// image that is wider than the screen.
-  			im.setPosition(-paramFloat*(image.getWidth()-widthSize),0);
+  			im.setPosition(-xOffset*(image.getWidth()-widthSize),0);
 	    }
 	    catch(Exception ex) {
 	    }
@@ -259,7 +259,7 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 	public void offsetChange(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 		// The launcher gives xOffset, normally in the range 0 to 1 across the home screens.
-		paramFloat = xOffset ;
+		MyGdxGame.xOffset = xOffset ;
 	}
 	@Override
 	public void previewStateChange(boolean isPreview) {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 public class Wallpaper extends AndroidLiveWallpaperService {
     // true while the screen is in portrait orientation
-    public static boolean screenStag = true;
+    public static boolean screenPortrait = true;
     public static SharedPreferences pref;
     public static Context mC;
     public static String pkName;
@@ -40,11 +40,11 @@ public class Wallpaper extends AndroidLiveWallpaperService {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenStag = true;
+            screenPortrait = true;
         }
-        // Orientations other than portrait and landscape leave screenStag at its previous value.
+        // Orientations other than portrait and landscape leave screenPortrait at its previous value.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            screenStag = false;
+            screenPortrait = false;
         }
         super.onConfigurationChanged(newConfig);
     }
