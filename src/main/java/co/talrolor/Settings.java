@@ -45,8 +45,8 @@ public class Settings extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
 		
-		shareapp_preference = (Preference) findPreference("share_app");
-		rate_preference = (Preference) findPreference("rate");
+		shareapp_preference = findPreference("share_app");
+		rate_preference = findPreference("rate");
 		shareapp_preference.setOnPreferenceClickListener(this);
 		rate_preference.setOnPreferenceClickListener(this);
 		
@@ -57,7 +57,7 @@ public class Settings extends PreferenceActivity implements
 		adView.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
 				+ AppLauncher.getMo3());
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adViewLayout);
+		LinearLayout layout = findViewById(R.id.adViewLayout);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);

@@ -138,7 +138,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.applauncher);
 
-		GridView gridview = (GridView) findViewById(R.id.GridView01);
+		GridView gridview = findViewById(R.id.GridView01);
 		gridview.setAdapter(new ImageAdapter(this));
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -64,9 +63,9 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 		  //烟花
 		  effectYanHua1 = new ParticleEffect();     
 	      effectYanHua1.load(Gdx.files.internal("data/bg9.jpg"), Gdx.files.internal("data"));
-	      ((ParticleEmitter)effectYanHua1.getEmitters().get(0)).getXScale().setLow(scalecont*5,scalecont*15);
-	      ((ParticleEmitter)effectYanHua1.getEmitters().get(0)).getXScale().setHigh(scalecont*20,scalecont*40);
-	      ((ParticleEmitter)effectYanHua1.getEmitters().get(0)).getVelocity().setHigh(scalecont*50,scalecont*200);
+	      effectYanHua1.getEmitters().get(0).getXScale().setLow(scalecont*5,scalecont*15);
+	      effectYanHua1.getEmitters().get(0).getXScale().setHigh(scalecont*20,scalecont*40);
+	      effectYanHua1.getEmitters().get(0).getVelocity().setHigh(scalecont*50,scalecont*200);
 	      // The pool starts with 5 free effects and keeps at most 10.
 	      particlepoolYanHua1 = new ParticleEffectPool(effectYanHua1,5,10);	      
 		  particlelistYanHua = new ArrayList<ParticleEffect>();
@@ -78,8 +77,8 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 		  //火
 		  effectHuo = new ParticleEffect();     
 	      effectHuo.load(Gdx.files.internal("data/bg10.jpg"), Gdx.files.internal("data"));
-	      ((ParticleEmitter)effectHuo.getEmitters().get(0)).getXScale().setHigh(scalecont*30,scalecont*60);
-	      ((ParticleEmitter)effectHuo.getEmitters().get(0)).getVelocity().setHigh(scalecont*60,scalecont*100);
+	      effectHuo.getEmitters().get(0).getXScale().setHigh(scalecont*30,scalecont*60);
+	      effectHuo.getEmitters().get(0).getVelocity().setHigh(scalecont*60,scalecont*100);
 	      particlepoolHuo = new ParticleEffectPool(effectHuo,5,10);
 		  particlelistHuo = new ArrayList<ParticleEffect>();
 		  

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 public class Player extends Actor implements Disposable{
 
-	private Animation mAnimation;
+	private Animation<TextureRegion> mAnimation;
 	private TextureRegion[] keyFrames;
 	private Texture mTexture1;
 	private Texture mTexture2;
@@ -60,7 +60,7 @@ public class Player extends Actor implements Disposable{
 		stateTime += Gdx.graphics.getDeltaTime();
 		// Looping cycles the frame index. At 0.1 s per frame, stateTime 0.45 gives index 4, which
 		// wraps to frame 0.
-		TextureRegion frame =(TextureRegion) mAnimation.getKeyFrame(stateTime, true);
+		TextureRegion frame = mAnimation.getKeyFrame(stateTime, true);
 		
 		// Each frame is stretched to the full w by h given at init, rotating about its centre,
 		// whatever the actor's own position and size are.
