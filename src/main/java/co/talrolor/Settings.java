@@ -64,8 +64,7 @@ public class Settings extends PreferenceActivity implements
 		mInterstitial = new InterstitialAd(this);
 		mInterstitial.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
 				+ AppLauncher.getMo4());
-		AdRequest adReque = new AdRequest.Builder().build();
-		mInterstitial.loadAd(adReque);
+		mInterstitial.loadAd(new AdRequest.Builder().build());
 		mInterstitial.setAdListener(new ToastAdListener(this) {
 			@Override
 			public void onAdClosed() {

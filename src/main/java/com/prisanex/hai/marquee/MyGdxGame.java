@@ -89,9 +89,9 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 		bgID = Integer.parseInt(Wallpaper.pref.getString("bg", "1"));
 		ledID  = Integer.parseInt(Wallpaper.pref.getString("led", "1"));
 		timeID = Integer.parseInt(Wallpaper.pref.getString("time", "1"));
-		openParticle = Wallpaper.pref.getBoolean("Particle",true);;
+		openParticle = Wallpaper.pref.getBoolean("Particle",true);
 		
-		texture = new Texture(new FileReader("data/bg"+String.valueOf(bgID)+".jpg" ,Wallpaper.mC,Wallpaper.pkName.length()));
+		texture = new Texture(new FileReader("data/bg"+bgID+".jpg" ,Wallpaper.mC,Wallpaper.pkName.length()));
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		image = new Image(texture);
 		image.setPosition(0, 0);
@@ -214,8 +214,7 @@ public class MyGdxGame implements AndroidWallpaperListener ,ApplicationListener 
 			    spriteBatch.end();
 			    
 			    for(int i = 0  ;i<particlelistYanHua.size(); i++){
-		    		ParticleEffect temparticle_YanHua = particlelistYanHua.get(i);
-		    		if(temparticle_YanHua.isComplete())
+		    		if(particlelistYanHua.get(i).isComplete())
 		    			particlelistYanHua.remove(i);    
 	    		}
 	    		// Once the touch ends, fire effects are dropped from the list.
