@@ -235,7 +235,7 @@ public class Settings extends PreferenceActivity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if ((Build.VERSION.SDK_INT < 5)
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
 				&& (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			onBackPressed();

@@ -254,9 +254,9 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 					Intent intent = new Intent();
 					final ComponentName component = new ComponentName(this,
 							Wallpaper.class);
-					intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+					intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					intent.putExtra(
-							"android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+							WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 							component);
 					startActivity(intent);
 				} else {
