@@ -52,18 +52,18 @@ public class Settings extends PreferenceActivity implements
 		
 		setContentView(R.layout.admob);
 
-		MobileAds.initialize(this, AppLauncher.getMo());
+		MobileAds.initialize(this, AppLauncher.getAdAppId());
 		adView = new AdView(this);
-		adView.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
-				+ AppLauncher.getMo3());
+		adView.setAdUnitId(AppLauncher.getAdUnitPrefix() + AppLauncher.getAdPublisherId()
+				+ AppLauncher.getBannerSlot());
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		LinearLayout layout = findViewById(R.id.adViewLayout);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		mInterstitial = new InterstitialAd(this);
-		mInterstitial.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
-				+ AppLauncher.getMo4());
+		mInterstitial.setAdUnitId(AppLauncher.getAdUnitPrefix() + AppLauncher.getAdPublisherId()
+				+ AppLauncher.getInterstitialSlot());
 		mInterstitial.loadAd(new AdRequest.Builder().build());
 		mInterstitial.setAdListener(new ToastAdListener(this) {
 			@Override

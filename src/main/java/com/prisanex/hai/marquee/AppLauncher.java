@@ -161,10 +161,10 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 		findViewById(R.id.main_setwallpaper).setOnClickListener(this);
 		findViewById(R.id.main_setting).setOnClickListener(this);
 
-		MobileAds.initialize(this, getMo());
+		MobileAds.initialize(this, getAdAppId());
 
 		mInterstitial = new InterstitialAd(this);
-		mInterstitial.setAdUnitId(getMo1() + getMo2() + getMo4());
+		mInterstitial.setAdUnitId(getAdUnitPrefix() + getAdPublisherId() + getInterstitialSlot());
 		requestNewInterstitial();
 		mInterstitial.setAdListener(new AdListener() {
 			@Override
@@ -285,23 +285,23 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public static String getMo() {
+	public static String getAdAppId() {
 		return "ca-app-pub-0000000000000000~0000000000";
 	}
 
-	public static String getMo1() {
+	public static String getAdUnitPrefix() {
 		return "ca-app-pub-";
 	}
 
-	public static String getMo2() {
+	public static String getAdPublisherId() {
 		return "0000000000000000/";
 	}
 
-	public static String getMo3() {
+	public static String getBannerSlot() {
 		return "0000000001";
 	}
 
-	public static String getMo4() {
+	public static String getInterstitialSlot() {
 		return "0000000002";
 	}
 
